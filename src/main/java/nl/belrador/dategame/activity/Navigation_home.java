@@ -19,6 +19,7 @@ import nl.belrador.dategame.Navigation_overview;
 import nl.belrador.dategame.R;
 import nl.belrador.dategame.app.DgApp;
 import nl.belrador.dategame.data.ActFinisher;
+import nl.belrador.dategame.data.DateDataLoader;
 import nl.belrador.dategame.database.Date;
 import nl.belrador.dategame.database.DateDataSource;
 import nl.belrador.dategame.database.Guy;
@@ -236,7 +237,7 @@ public class Navigation_home extends Activity implements View.OnClickListener {
 						phonecallB = true;
 						for(Date d:dates) {
 							if(d.getName().equals("Cara")) {
-								if(d.getDate1().equals("501-202-7240")) {
+								if(d.getDate1().equals(DateDataLoader.DATE1_DATE1)) {
 									train.setText("Cara");
 								}
 								else {
@@ -246,7 +247,7 @@ public class Navigation_home extends Activity implements View.OnClickListener {
 							}
 							
 							if(d.getName().equals("Rachel")) {
-								if(d.getDate1().equals("501-205-9823")) {
+								if(d.getDate1().equals(DateDataLoader.DATE2_DATE1)) {
 									phonecall.setText("Rachel");
 								}
 								else {
@@ -256,7 +257,7 @@ public class Navigation_home extends Activity implements View.OnClickListener {
 							}
 							
 							if(d.getName().equals("Tara")) {
-								if(d.getDate1().equals("501-202-9117")) {
+								if(d.getDate1().equals(DateDataLoader.DATE3_DATE1)) {
 									sleep.setText("Tara");
 								}
 								else {
