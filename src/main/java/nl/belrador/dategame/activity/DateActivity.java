@@ -313,6 +313,8 @@ public class DateActivity extends Activity implements View.OnClickListener {
                 guyDataSource.open();
                 guyDataSource.updateGuy(guy);
                 guyDataSource.close();
+                //Na de kus is ze zijn vriendin (level 4)
+                date.addLevel(1);
                 //Update date in database
                 dateDataSource.open();
                 dateDataSource.updateDate(date);

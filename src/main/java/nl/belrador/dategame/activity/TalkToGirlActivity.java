@@ -215,22 +215,22 @@ public class TalkToGirlActivity extends Activity implements View.OnClickListener
 			if (date.getExp() < 25) {
 				tv_meisjezegt.setText("Uhh do I know you?");
 				knipperOgenBoos();
-			} else if ((date.getExp() > 25 && date.getLevel() == 0)) {
+			} else if ((date.getExp() >= 25 && date.getLevel() == 0)) {
 				tv_meisjezegt
 						.setText("Hey! How are you?\n(well he is okay I think...)");
 				knipperOgenNormaal();
-			} else if (date.getExp() > 25 && date.getExp() < 70
+			} else if (date.getExp() >= 25 && date.getExp() < 70
 					&& date.getLevel() == 1) {
 				tv_meisjezegt.setText("Hey! How are you?");
 				knipperOgenNormaal();
-			} else if (date.getExp() > 70 && date.getLevel() == 1) {
+			} else if (date.getExp() >= 70 && date.getLevel() == 1) {
 				tv_meisjezegt.setText("Hey! How are you?\n(He is really nice!)");
 				knipperOgenBlij();
-			} else if (date.getExp() > 70 && date.getExp() < 350
+			} else if (date.getExp() >= 70 && date.getExp() < 350
 					&& date.getLevel() == 2) {
 				tv_meisjezegt.setText("Hey " + guy.getName() + "! How are you?");
 				knipperOgenNormaal();
-			} else if (date.getExp() > 350 && date.getLevel() == 2) {
+			} else if (date.getExp() >= 350 && date.getLevel() == 2) {
 				tv_meisjezegt
 						.setText("Hey " + guy.getName() + "! How are you?\n(He is really cute!)");
 				knipperOgenBlij();
@@ -306,13 +306,13 @@ public class TalkToGirlActivity extends Activity implements View.OnClickListener
 
 		case R.id.ib_ask:
 
-			// Ask raises the level in three steps: above 25 exp at level 0, above 70 at level 1,
-			// and above 350 at level 2. Each step also shows the level_up splash. Below each
+			// Ask raises the level in three steps: from 25 exp at level 0, from 70 at level 1,
+			// and from 350 at level 2. Each step also shows the level_up splash. Below each
 			// threshold she refuses, and her face turns angry.
 			if (date.getExp() < 25) {
 				tv_meisjezegt.setText("No, I won't tell you my name!");
 				knipperOgenBoos();
-			} else if ((date.getExp() > 25 && date.getLevel() == 0)) {
+			} else if ((date.getExp() >= 25 && date.getLevel() == 0)) {
 				tv_meisjezegt.setText("Hi, my name is " + date.getName());
 				date.addLevel(1);
 				Intent intentje = new Intent(this, Navigation_splash.class);
@@ -324,11 +324,11 @@ public class TalkToGirlActivity extends Activity implements View.OnClickListener
 				intentje.putExtra("transTime", 500);
 				startActivityForResult(intentje, 0);
 				knipperOgenBlij();
-			} else if (date.getExp() > 25 && date.getExp() < 70
+			} else if (date.getExp() >= 25 && date.getExp() < 70
 					&& date.getLevel() == 1) {
 				tv_meisjezegt.setText("No, I won't tell you how old I am!");
 				knipperOgenBoos();
-			} else if ((date.getExp() > 70 && date.getLevel() == 1)) {
+			} else if ((date.getExp() >= 70 && date.getLevel() == 1)) {
 				
 				questionDataSource = new QuestionDataSource(this);
 				questionDataSource.open();
@@ -355,11 +355,11 @@ public class TalkToGirlActivity extends Activity implements View.OnClickListener
 				intentje.putExtra("transTime", 500);
 				startActivityForResult(intentje, 0);
 				knipperOgenBlij();
-			} else if (date.getExp() > 70 && date.getExp() < 350
+			} else if (date.getExp() >= 70 && date.getExp() < 350
 					&& date.getLevel() == 2) {
 				tv_meisjezegt.setText("My birthday?\nWhy do you want to know that?!");
 				knipperOgenBoos();
-			}  else if (date.getExp() > 350 && date.getLevel() == 2) {
+			}  else if (date.getExp() >= 350 && date.getLevel() == 2) {
 				
 				questionDataSource = new QuestionDataSource(this);
 				questionDataSource.open();

@@ -80,7 +80,7 @@ public class CourtingTest {
 		assertEquals(Navigation_town.class.getName(), Game.started(club));
 	}
 
-	// Job 14: each visit adds exp from the stats; ask levels her up past 25 / 70 / 350 exp and
+	// Job 14: each visit adds exp from the stats; ask levels her up at 25 / 70 / 350 exp and
 	// refuses below; gifts add 10 / 65 / 230 exp; back and the back key save guy and date.
 	@Test
 	public void talkVisitsAskAndGifts() {
@@ -124,6 +124,20 @@ public class CourtingTest {
 		assertEquals(3, Game.date("Rachel").getLevel());
 		guy = Game.guy();
 		assertEquals(0, guy.getGift1() + guy.getGift2() + guy.getGift3());
+	}
+
+	// Job 14: exactly 25 exp at level 0 is enough for her name, as one unit more is.
+	@Test
+	public void askAtExactlyTheThresholdLevelsUp() {
+		Game.storeGuy("Bob", 100, 0, 0, 0, 0);
+		Date rachel = Game.date("Rachel");
+		rachel.addExp(25);
+		Game.save(rachel);
+
+		TalkToGirlActivity talk = visit();
+		assertSays(talk, R.id.ib_ask, "Hi, my name is Rachel");
+		talk.onBackPressed();
+		assertEquals(1, Game.date("Rachel").getLevel());
 	}
 
 	// Job 14: at level 3 her free day (the stored room number) opens the date picker; a wrong day
@@ -233,8 +247,9 @@ public class CourtingTest {
 		assertEquals(3, cured.size());
 	}
 
-	// Jobs 16 and 18: one gift a date; the kiss wants over 1500 exp and a full bar, stores the
-	// date and opens Navigation_kiss, which ends the free version on its timer.
+	// Jobs 16 and 18: one gift a date; the kiss wants over 1500 exp and a full bar, stores her
+	// as his girlfriend (level 4) and opens Navigation_kiss, which ends the free version on its
+	// timer; a new launch then opens the end screen too.
 	@Test
 	public void giftAndKissEndTheFreeVersion() throws InterruptedException {
 		Guy guy = Game.storeGuy("Bob", 100, 0, 0, 0, 0);
@@ -242,6 +257,7 @@ public class CourtingTest {
 		Game.save(guy);
 		Date rachel = Game.date("Rachel");
 		rachel.addExp(1501);
+		rachel.addLevel(3);
 		Game.save(rachel);
 
 		DateActivity date = calmDate();
@@ -260,6 +276,7 @@ public class CourtingTest {
 		assertTrue(date.isFinishing());
 		// Full bar: 7 × 50 − 100 = 250 exp more
 		assertEquals(1751, Game.date("Rachel").getExp(), 0.001);
+		assertEquals(4, Game.date("Rachel").getLevel());
 
 		Navigation_kiss kiss = Robolectric.buildActivity(Navigation_kiss.class).setup().get();
 		kiss.onBackPressed();
@@ -270,6 +287,9 @@ public class CourtingTest {
 			shadowOf(getMainLooper()).idle();
 		}
 		assertEquals(EndOfFreeActivity.class.getName(), Game.started(kiss));
+
+		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		assertEquals(EndOfFreeActivity.class.getName(), Game.started(start));
 	}
 
 	/** Opens the talk screen; each opening is a visit. */
