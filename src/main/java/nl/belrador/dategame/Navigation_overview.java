@@ -2,6 +2,7 @@ package nl.belrador.dategame;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -240,11 +241,13 @@ public class Navigation_overview extends Activity implements View.OnClickListene
 				alert.setPositiveButton("Rate it!", new DialogInterface.OnClickListener() {
 	    		    public void onClick(DialogInterface dialog, int whichButton) {
 	    		    	Intent intent = new Intent(Intent.ACTION_VIEW);
-	    				// This opens the store listing through the market scheme. startActivity
-	    				// throws ActivityNotFoundException when no installed app handles that
-	    				// scheme.
+	    				// This opens the store listing through the market scheme. With no installed
+	    				// app for that scheme nothing opens, and -1 is still stored below.
 	    				intent.setData(Uri.parse("market://details?id=nl.belrador.dategame"));
-	    				startActivity(intent);
+	    				try {
+	    					startActivity(intent);
+	    				} catch (ActivityNotFoundException e) {
+	    				}
 	    				
 	    		    	// Rating always stores -1 under "logins", whether or not the checkbox is
 	    		    	// ticked.

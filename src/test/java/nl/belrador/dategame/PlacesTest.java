@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import nl.belrador.dategame.activity.BlackjackActivity;
@@ -312,5 +313,21 @@ public class PlacesTest {
 		assertEquals(Navigation_overview.class.getName(), started(dag));
 		assertEquals(Navigation_overview.class.getName(), started(jail));
 		assertNull(started(dag));
+	}
+
+	@Test
+	public void splash_zonderTypeEnVroegGesloten() throws InterruptedException {
+		// Extras with a day and no type: the default splash shows that day.
+		Intent intent = new Intent(Game.context(), Navigation_splash.class);
+		intent.putExtra("days", 4);
+		intent.putExtra("transTime", 100);
+		ActivityController<Navigation_splash> splash = Robolectric.buildActivity(Navigation_splash.class, intent).setup();
+		assertEquals("Day 4", text(splash.get(), R.id.tv_splash_header));
+
+		// Destroyed before its timer ends, as a rotation does: that timer opens no overview.
+		splash.pause().stop().destroy();
+		Thread.sleep(1000);
+		shadowOf(getMainLooper()).idle();
+		assertNull(started(splash.get()));
 	}
 }

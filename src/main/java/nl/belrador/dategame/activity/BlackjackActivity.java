@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -312,7 +313,7 @@ public class BlackjackActivity extends Activity implements View.OnClickListener{
 				// An empty entry asks again instead of being parsed.
 				if(input.getText().toString().equals("")){
 					messageBox("Place bet", "Play");
-				}else if(Integer.parseInt(input.getText().toString())<101){
+				}else if(new BigInteger(input.getText().toString()).compareTo(BigInteger.valueOf(101))<0){
 					if(Integer.parseInt(input.getText().toString())<=guy.getMoney()){
 						// inzet is set before startSpel, and checkWinnaar later settles this
 						// amount.
@@ -463,6 +464,15 @@ public class BlackjackActivity extends Activity implements View.OnClickListener{
 		kaart.setBackgroundDrawable(tempimg);
 		layout.addView(kaart);
 		return layout;
+	}
+
+	/** Stopt de timer van de dealer: een ronde die nog loopt bij weggaan wordt niet afgerekend.*/
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(timert != null){
+			timert.cancel();
+		}
 	}
 
 	/**Gaat terug naar het navigatie scherm*/

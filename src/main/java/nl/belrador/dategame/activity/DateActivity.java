@@ -618,6 +618,13 @@ public class DateActivity extends Activity implements View.OnClickListener {
                 girlAnimation = (AnimationDrawable) gezicht.getBackground();
                 girlAnimation.start();
             }
+        }else if(dorst){
+            // A problem that is not cured yet keeps its face when the date is drawn again.
+            gezicht.setBackgroundDrawable(DgApp.getApplication(this).getDrawable("images/dateeendorst.png"));
+        }else if(drogeLippen){
+            gezicht.setBackgroundDrawable(DgApp.getApplication(this).getDrawable("images/dateeenlippen.png"));
+        }else if(ziek){
+            gezicht.setBackgroundDrawable(DgApp.getApplication(this).getDrawable("images/dateeenziek.png"));
         }else{
             AnimationDrawable newAnim = new AnimationDrawable();
             newAnim.addFrame(DgApp.getApplication(this).getDrawable("images/dateeennormaalopen.png"), 3200);
@@ -653,7 +660,7 @@ public class DateActivity extends Activity implements View.OnClickListener {
     public void onWindowFocusChanged(boolean hasFocus) {
         // The face animation is started here rather than in onCreate, because an AnimationDrawable
         // cannot run before the window is attached. This runs on every regain of focus, e.g. after
-        // the splash screen, and each time it resets the face.
+        // the splash screen, and each time it draws the face again.
         if(hasFocus) {
         	startDate();
         }

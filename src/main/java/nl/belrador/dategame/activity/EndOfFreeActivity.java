@@ -1,6 +1,7 @@
 package nl.belrador.dategame.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -48,9 +49,12 @@ public class EndOfFreeActivity extends Activity implements View.OnClickListener{
 		switch (v.getId()) {
 		case R.id.bt_visitPlayStore:
 			Intent intentURL = new Intent(Intent.ACTION_VIEW);
-			// Opens the store page through a market: link.
+			// Opens the store page through a market: link; with no app for it nothing opens.
 			intentURL.setData(Uri.parse("market://details?id=nl.belrador.dategame.animepro")); 
-			startActivity(intentURL);
+			try{
+				startActivity(intentURL);
+			}catch(ActivityNotFoundException e){
+			}
 			break;
 		case R.id.bt_restart:
 			guyDataSource.open();

@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import java.math.BigInteger;
+
 import nl.belrador.dategame.R;
 import nl.belrador.dategame.app.DgApp;
 import nl.belrador.dategame.data.ChatDataLoader;
@@ -63,12 +65,12 @@ public class NewGuyActivity extends Activity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.ib_start_create:
 			
-			// Both fields must be non-empty. The age is then parsed with parseInt, which throws
-			// NumberFormatException on text that is not an int.
+			// Both fields must be non-empty. The age is then read as a whole number of any length,
+			// which throws NumberFormatException on text that is not a number.
 			if ((et_start_age.getText().toString()).equals("") || (et_start_name.getText().toString()).equals("")) {
 				Toast.makeText(this, "Please enter name and age.", Toast.LENGTH_SHORT).show();
 			}
-			else if (Integer.parseInt(et_start_age.getText().toString()) >= 18) {
+			else if (new BigInteger(et_start_age.getText().toString()).compareTo(BigInteger.valueOf(18)) >= 0) {
 
 				// Only ages of 18 or more reach this point.
 				guyDataSource.open();

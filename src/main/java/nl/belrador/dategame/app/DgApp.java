@@ -45,9 +45,10 @@ public class DgApp extends Application {
 		// An existing copy is reused as it is, so a changed asset keeps its old copy until that
 		// file is removed.
 		if(!file.exists()) { 
+			FileOutputStream fos = null;
 			try {
 				file.createNewFile(); 
-				FileOutputStream fos = new FileOutputStream(file.getAbsolutePath()); 
+				fos = new FileOutputStream(file.getAbsolutePath()); 
 		      
 				byte[] bytes = new byte[1024]; 
 		    
@@ -55,15 +56,21 @@ public class DgApp extends Application {
 				while((read = is.read(bytes)) != -1) { 
 					fos.write(bytes, 0, read);
 				}
-		    
-				is.close(); 
-				fos.close();
 			} 
 			catch (IOException e) { 
+				// A failed copy is deleted, so the next call copies the asset again instead of
+				// reusing a broken file.
+				file.delete();
 				System.out.println("1");
 				e.printStackTrace(); 
 			} 
+			finally {
+				if(fos != null) {
+					fos.close();
+				}
+			}
 		}
+		is.close();
 		 
 		// getFileStreamPath resolves the same flattened name inside getFilesDir, so the Uri points
 		// at the copy written above.

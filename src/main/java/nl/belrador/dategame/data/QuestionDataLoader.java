@@ -31,8 +31,8 @@ public class QuestionDataLoader {
 		questionDataSource.createQuestion("From which country am I?", "No", "United States", "The Netherlands", "France", "United Kingdom", "Japan", 5, category);
 		questionDataSource.createQuestion("What is my favourite dish?", "No", "Pizza", "Carrots", "French fries", "Hot dog", "Hamburger", 6, category);
 		questionDataSource.createQuestion("Do you remember my name?", "No", "Cara", "Rachel", "Tara", "Lara", "Rochette", 7, category);
-		questionDataSource.createQuestion("What is my favourite sport?", "No", "Tennis", "Badminton", "Soccer", "Basketball", "Football", 8, category);
-		questionDataSource.createQuestion("What is my hobby?", "No", "Video games", "Playing guitar", "Juggling", "Camping", "Motorcycles", 9, category);
+		questionDataSource.createQuestion("What is my favourite sport?", "No", "Tennis", "Badminton", "Juggling", "Basketball", "Football", 8, category);
+		questionDataSource.createQuestion("What is my hobby?", "No", "Video games", "Playing guitar", "Camping", "Juggling", "Motorcycles", 9, category);
 		questionDataSource.createQuestion("What kind of car do I drive?", "No", "Fiat", "Peugeot", "Volkwagen", "Renault", "Mercedes", 10, category);
 		questionDataSource.createQuestion("What is my favourite drink?", "No", "Mojito", "Cola", "Beer", "Orange Juice", "Coffee", 11, category);
 		questionDataSource.createQuestion("What is my job?", "No", "Nurse", "You don't have one", "Student", "Programmer", "Secretary", 12, category);

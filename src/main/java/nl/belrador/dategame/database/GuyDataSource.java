@@ -88,12 +88,14 @@ public class GuyDataSource{
 	
 	  /**
 	   * Returns the first row the query yields, in no set order. On an empty table moveToFirst
-	   * fails and getLong throws, and the catch turns that, or any other read failure, into null.
+	   * fails and getLong throws, and the catch turns that, or any other read failure, into null
+	   * and closes the cursor.
 	   */
 	  public Guy getGuy() {
 		  Guy nieuw_guy;		  
+		  Cursor cursor = null;
 		  try{
-			  Cursor cursor = database.query(GuyHelper.TABLE_GUYS,
+			  cursor = database.query(GuyHelper.TABLE_GUYS,
 			  	        allColumns, null, null, null, null, null);
 			  	    cursor.moveToFirst();
 			  	    
@@ -104,6 +106,9 @@ public class GuyDataSource{
 		   	 
 		  catch(Exception e){
 	    	nieuw_guy = null;
+	    	if(cursor != null){
+	    		cursor.close();
+	    	}
 		  }	 
 		    return nieuw_guy;
 	  }

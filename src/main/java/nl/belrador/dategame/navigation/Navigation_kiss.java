@@ -37,6 +37,17 @@ public class Navigation_kiss extends Activity{
 
 	
 	/**
+	 * A kiss screen destroyed before its timer ends, e.g. by a rotation, stops that timer and drops
+	 * the runs already posted, so only the new screen opens EndOfFreeActivity.
+	 */
+	@Override
+	protected void onDestroy(){
+		super.onDestroy();
+		t.cancel();
+		handler.removeCallbacksAndMessages(null);
+	}
+
+	/**
 	 * Back is ignored, so only the timer can leave this screen.
 	 */
 	@Override

@@ -103,7 +103,7 @@ public class Navigation_splash extends Activity {
 			Intent intent = getIntent();
 			header = intent.getExtras().getString("header");
 			body = intent.getExtras().getString("body");
-			type = intent.getExtras().getString("type");
+			type = intent.getExtras().getString("type", type);
 			days = intent.getExtras().getInt("days", -1);
 			maxSwitches = intent.getExtras().getInt("maxSwitches", 2);
 			transTime = intent.getExtras().getInt("transTime", 2000);
@@ -362,6 +362,20 @@ public class Navigation_splash extends Activity {
 
 	} 
 	
+	/**
+	 * A splash destroyed before its last tick, e.g. by a rotation, stops its timer and drops the
+	 * ticks already posted, so it does not open the overview a second time. After the last tick
+	 * cleanUp has already dropped both.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (t != null) {
+			t.cancel();
+			handler.removeCallbacksAndMessages(null);
+		}
+	}
+
 	private void startHomeActivity() {
 		Intent intentje = new Intent(this,
 				Navigation_overview.class);

@@ -6,6 +6,7 @@ import static nl.belrador.dategame.Game.guy;
 import static nl.belrador.dategame.Game.started;
 import static nl.belrador.dategame.Game.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import nl.belrador.dategame.Game;
@@ -56,6 +58,7 @@ public class BlackjackTest {
 		// Bad bets ask again.
 		assertEquals("Place bet", bet(""));
 		assertEquals("Max bet is $100", bet("101"));
+		assertEquals("Max bet is $100", bet("99999999999"));
 		assertEquals("Not enough money", bet("61"));
 
 		// A good bet deals two cards each, the dealer's second face down.
@@ -91,5 +94,21 @@ public class BlackjackTest {
 		click(tafel, R.id.ib_leave);
 		assertEquals(Navigation_overview.class.getName(), started(tafel));
 		assertTrue(tafel.isFinishing());
+	}
+
+	@Test
+	public void blackjack_weggaanTerwijlDeDealerSpeelt() {
+		Game.storeGuy("Bob", 100, 60, 10, 10, 10);
+		ActivityController<BlackjackActivity> tafel = Robolectric.buildActivity(BlackjackActivity.class).setup();
+		assertEquals(null, bet("50"));
+		click(tafel.get(), R.id.ib_stop);
+		AlertDialog laatste = ShadowAlertDialog.getLatestAlertDialog();
+
+		// Leaving before the dealer is done drops the round: no result dialog, no money saved.
+		click(tafel.get(), R.id.ib_leave);
+		tafel.pause().stop().destroy();
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(21));
+		assertSame(laatste, ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(60, guy().getMoney());
 	}
 }

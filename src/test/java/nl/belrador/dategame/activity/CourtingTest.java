@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import nl.belrador.dategame.Game;
@@ -278,15 +279,20 @@ public class CourtingTest {
 		assertEquals(1751, Game.date("Rachel").getExp(), 0.001);
 		assertEquals(4, Game.date("Rachel").getLevel());
 
-		Navigation_kiss kiss = Robolectric.buildActivity(Navigation_kiss.class).setup().get();
-		kiss.onBackPressed();
-		assertFalse(kiss.isFinishing());
-		// Its Timer thread posts to the main looper and moves on after about 5 s
+		ActivityController<Navigation_kiss> kissScreen = Robolectric.buildActivity(Navigation_kiss.class).setup();
+		kissScreen.get().onBackPressed();
+		assertFalse(kissScreen.get().isFinishing());
+		// Turned before it ends: only the new screen's Timer thread posts to the main looper, and
+		// it moves on after about 5 s
+		Navigation_kiss kiss = kissScreen.recreate().get();
 		for (int i = 0; i < 150 && !kiss.isFinishing(); i++) {
 			Thread.sleep(100);
 			shadowOf(getMainLooper()).idle();
 		}
+		Thread.sleep(500);
+		shadowOf(getMainLooper()).idle();
 		assertEquals(EndOfFreeActivity.class.getName(), Game.started(kiss));
+		assertNotEquals(EndOfFreeActivity.class.getName(), Game.started(kiss));
 
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
 		assertEquals(EndOfFreeActivity.class.getName(), Game.started(start));

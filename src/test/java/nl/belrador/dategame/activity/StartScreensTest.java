@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,6 +112,13 @@ public class StartScreensTest {
 		assertEquals(45, chats.getAllChats().size());
 		chats.close();
 		assertEquals(SetStatsActivity.class.getName(), started(newGuy));
+
+		// An age too long for an int is well over 18
+		NewGuyActivity older = open(NewGuyActivity.class);
+		((EditText) older.findViewById(R.id.et_start_name)).setText("Al");
+		((EditText) older.findViewById(R.id.et_start_age)).setText("99999999999");
+		click(older, R.id.ib_start_create);
+		assertEquals(SetStatsActivity.class.getName(), started(older));
 	}
 
 	// Job 3
@@ -179,6 +187,13 @@ public class StartScreensTest {
 		assertEquals("No, thanks.", noThanks.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
 		((CheckBox) shadowOf(noThanks).getView()).setChecked(true);
 		press(noThanks, AlertDialog.BUTTON_NEGATIVE);
+		assertEquals(-1, logins());
+
+		// With no app for the market link, "Rate it!" still stores -1
+		PreferenceManager.getDefaultSharedPreferences(Game.context()).edit().putInt("logins", 2).commit();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		Robolectric.buildActivity(Navigation_overview.class, third).setup();
+		press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
 		assertEquals(-1, logins());
 	}
 
@@ -289,6 +304,10 @@ public class StartScreensTest {
 		click(end, R.id.bt_visitPlayStore);
 		assertEquals("market://details?id=nl.belrador.dategame.animepro",
 				shadowOf(end).getNextStartedActivity().getDataString());
+		// With no app for the market link the screen stays
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		click(end, R.id.bt_visitPlayStore);
+		assertFalse(end.isFinishing());
 
 		click(end, R.id.bt_restart);
 		assertNull(Game.guy());
