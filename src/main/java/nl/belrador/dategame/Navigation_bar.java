@@ -179,7 +179,7 @@ public class Navigation_bar extends Activity implements View.OnClickListener {
 					else
 						Toast.makeText(
 								getApplicationContext(),
-								"200 Charm is max!",
+								CONSTANT_MAX_CH + " Charm is max!",
 								Toast.LENGTH_SHORT).show();
 				}
 			}

@@ -148,10 +148,10 @@ public class Navigation_home extends Activity implements View.OnClickListener {
 					if(trainB == false) {
 						ll_achtergrond.setBackgroundDrawable(DgApp.getApplication(this).getDrawable("images/background_home_train.png"));
 						trainB = true;
-						// 4 is View.INVISIBLE. Hiding the other two buttons stops phonecall and
-						// sleep from firing in train mode.
-						sleep.setVisibility(4);
-						phonecall.setVisibility(4);
+						// Hiding the other two buttons stops phonecall and sleep from firing in
+						// train mode.
+						sleep.setVisibility(View.INVISIBLE);
+						phonecall.setVisibility(View.INVISIBLE);
 					}
 					
 					else {
@@ -309,8 +309,8 @@ public class Navigation_home extends Activity implements View.OnClickListener {
 					if(sleepB == false) {
 						ll_achtergrond.setBackgroundDrawable(DgApp.getApplication(this).getDrawable("images/background_home_sleep.png"));
 						sleepB = true;
-						train.setVisibility(4);
-						phonecall.setVisibility(4);
+						train.setVisibility(View.INVISIBLE);
+						phonecall.setVisibility(View.INVISIBLE);
 					}
 					
 					else if(sleepB == true) {
@@ -357,11 +357,11 @@ public class Navigation_home extends Activity implements View.OnClickListener {
 					trainB = false;
 					sleepB = false;
 					phonecallB = false;
-					// 0 is View.VISIBLE. Labels and clickability are restored as well, because
-					// phonecall mode changed them.
-					train.setVisibility(0);
-					sleep.setVisibility(0);
-					phonecall.setVisibility(0);
+					// Labels and clickability are restored as well, because phonecall mode
+					// changed them.
+					train.setVisibility(View.VISIBLE);
+					sleep.setVisibility(View.VISIBLE);
+					phonecall.setVisibility(View.VISIBLE);
 					train.setClickable(true);
 					sleep.setClickable(true);
 					phonecall.setClickable(true);
@@ -393,9 +393,9 @@ public class Navigation_home extends Activity implements View.OnClickListener {
 			trainB = false;
 			sleepB = false;
 			phonecallB = false;
-			train.setVisibility(0);
-			sleep.setVisibility(0);
-			phonecall.setVisibility(0);
+			train.setVisibility(View.VISIBLE);
+			sleep.setVisibility(View.VISIBLE);
+			phonecall.setVisibility(View.VISIBLE);
 			train.setClickable(true);
 			sleep.setClickable(true);
 			phonecall.setClickable(true);

@@ -74,7 +74,7 @@ public class NewGuyActivity extends Activity implements View.OnClickListener {
 
 				// Only ages of 18 or more reach this point.
 				guyDataSource.open();
-				guyDataSource.createGuy(et_start_name.getText().toString(), 1, CONSTANT_DAYS, CONSTANT_MONEY, 1, 1, 1, 0, 0, 0, 0, 0, 0);
+				guyDataSource.createGuy(et_start_name.getText().toString(), 1, CONSTANT_HP, CONSTANT_MONEY, 1, 1, 1, 0, 0, 0, 0, 0, 0);
 				guyDataSource.close();
 				
 				//Load dates
@@ -85,9 +85,9 @@ public class NewGuyActivity extends Activity implements View.OnClickListener {
 				QuestionDataSource qds = new QuestionDataSource(v.getContext());
 				Boolean checkie = false;
 				qds.open();
-				// Fewer than 15 stored questions counts as incomplete. The partial set is deleted
-				// so the reload starts from an empty table.
-				if (qds.getAllQuestions().size() < 15) {
+				// Fewer stored questions than the loader makes counts as incomplete. The partial
+				// set is deleted so the reload starts from an empty table.
+				if (qds.getAllQuestions().size() < QuestionDataLoader.CONSTANT_QUESTIONAMOUNT) {
 					checkie = true;
 					qds.deleteAllQuestions();
 				}
@@ -103,8 +103,8 @@ public class NewGuyActivity extends Activity implements View.OnClickListener {
 				ChatDataSource cds = new ChatDataSource(v.getContext());
 				Boolean checkie2 = false;
 				cds.open();
-				// Same rule for chats, with 45 as the minimum complete count.
-				if (cds.getAllChats().size() < 45) {
+				// Same rule for chats, with the loader's chat count as the minimum.
+				if (cds.getAllChats().size() < ChatDataLoader.CONSTANT_CHATAMOUNT) {
 					checkie2 = true;
 					cds.deleteAllChats();
 				}

@@ -57,8 +57,8 @@ public class StatsActivity extends Activity implements View.OnClickListener {
 
         // Hide the invisible text view
         onzichtbaar = (TextView) findViewById(R.id.tv_onzichtbaar);
-        // 4 is View.INVISIBLE: the view is hidden but still takes up its place in the layout.
-        onzichtbaar.setVisibility(4);
+        // The view is hidden but still takes up its place in the layout.
+        onzichtbaar.setVisibility(View.INVISIBLE);
 
         // Background
         LinearLayout ll_achtergrond = (LinearLayout) findViewById(R.id.ll_achtergrond);

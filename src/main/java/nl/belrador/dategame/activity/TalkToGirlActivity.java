@@ -21,6 +21,7 @@ import java.util.Random;
 import nl.belrador.dategame.Navigation_overview;
 import nl.belrador.dategame.R;
 import nl.belrador.dategame.app.DgApp;
+import nl.belrador.dategame.data.QuestionDataLoader;
 import nl.belrador.dategame.database.Chat;
 import nl.belrador.dategame.database.ChatDataSource;
 import nl.belrador.dategame.database.Date;
@@ -332,7 +333,7 @@ public class TalkToGirlActivity extends Activity implements View.OnClickListener
 				
 				questionDataSource = new QuestionDataSource(this);
 				questionDataSource.open();
-				question = questionDataSource.getQuestionWithNumber(1);
+				question = questionDataSource.getQuestionWithNumber(QuestionDataLoader.CONSTANT_AGE);
 				questionDataSource.close();
 				
 				if (date.getName().equals("Care")) {
@@ -363,7 +364,7 @@ public class TalkToGirlActivity extends Activity implements View.OnClickListener
 				
 				questionDataSource = new QuestionDataSource(this);
 				questionDataSource.open();
-				question = questionDataSource.getQuestionWithNumber(2);
+				question = questionDataSource.getQuestionWithNumber(QuestionDataLoader.CONSTANT_BIRTHDAY);
 				questionDataSource.close();
 				
 				if (date.getName().equals("Care")) {
