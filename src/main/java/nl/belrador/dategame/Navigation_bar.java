@@ -64,7 +64,7 @@ public class Navigation_bar extends Activity implements View.OnClickListener {
 
 		Typeface font = Typeface.createFromAsset(getAssets(), "dategame.ttf");
 
-		back = ((Button) findViewById(R.id.ib_back));
+		back = (Button) findViewById(R.id.ib_back);
 		back.setTypeface(font);
 		back.setTextSize(35);
 		back.setText("\uE001");

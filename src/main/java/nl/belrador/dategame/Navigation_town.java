@@ -171,7 +171,7 @@ public class Navigation_town extends Activity implements View.OnClickListener {
 							// hp er vanaf
 							guy.addHp(-CONSTANT_HP_LAWYER);
 							// geld erbij
-							guy.addMoney((guy.getCharm())*5);
+							guy.addMoney(guy.getCharm()*5);
 							guyDataSource.open();
 							guyDataSource.updateGuy(guy);
 							guyDataSource.close();
@@ -180,7 +180,7 @@ public class Navigation_town extends Activity implements View.OnClickListener {
 							updateLabels();
 							// Splash
 							Intent intentje = new Intent(this, Navigation_splash.class);
-							intentje.putExtra("header", "You earned: $" + ((guy.getCharm())*5));
+							intentje.putExtra("header", "You earned: $" + guy.getCharm()*5);
 							intentje.putExtra("body", "");
 							intentje.putExtra("type", "work_lawyer");
 							intentje.putExtra("days", -1);
@@ -232,14 +232,14 @@ public class Navigation_town extends Activity implements View.OnClickListener {
 							// hp er vanaf
 							guy.addHp(-CONSTANT_HP_DELIVERIES);
 							// geld erbij
-							guy.addMoney((guy.getStrength())*5);
+							guy.addMoney(guy.getStrength()*5);
 							guyDataSource.open();
 							guyDataSource.updateGuy(guy);
 							guyDataSource.close();
 							updateLabels();
 							// Splash
 							Intent intentje = new Intent(this, Navigation_splash.class);
-							intentje.putExtra("header", "You earned: $" + ((guy.getStrength())*5));
+							intentje.putExtra("header", "You earned: $" + guy.getStrength()*5);
 							intentje.putExtra("body", "");
 							intentje.putExtra("type", "work_capone");
 							intentje.putExtra("days", -1);

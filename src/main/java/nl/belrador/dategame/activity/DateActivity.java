@@ -227,7 +227,7 @@ public class DateActivity extends Activity implements View.OnClickListener {
                 // Always asks a tier-1 question, whatever welkeDate is.
                 question = questionDataSource.getQuestionWithTier(1);
                 questionDataSource.close();
-                tv_meisjezegt.setText(question.getQuestion().toString());
+                tv_meisjezegt.setText(question.getQuestion());
                 ll_meisjezegt.setVisibility(View.VISIBLE);
                 //Verdeel antwoorden
                 antwoord = "";

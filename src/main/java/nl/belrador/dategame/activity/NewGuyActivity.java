@@ -83,7 +83,7 @@ public class NewGuyActivity extends Activity implements View.OnClickListener {
 				
 				// Reload the questions when the stored set is incomplete
 				QuestionDataSource qds = new QuestionDataSource(v.getContext());
-				Boolean checkie = false;
+				boolean checkie = false;
 				qds.open();
 				// Fewer stored questions than the loader makes counts as incomplete. The partial
 				// set is deleted so the reload starts from an empty table.
@@ -101,7 +101,7 @@ public class NewGuyActivity extends Activity implements View.OnClickListener {
 				
 				
 				ChatDataSource cds = new ChatDataSource(v.getContext());
-				Boolean checkie2 = false;
+				boolean checkie2 = false;
 				cds.open();
 				// Same rule for chats, with the loader's chat count as the minimum.
 				if (cds.getAllChats().size() < ChatDataLoader.CONSTANT_CHATAMOUNT) {

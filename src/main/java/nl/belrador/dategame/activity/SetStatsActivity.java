@@ -17,7 +17,7 @@ import nl.belrador.dategame.database.GuyDataSource;
  * Lets a new player spread a fixed pool of 30 points over strength, knowledge and charm before the
  * first objectives.
  */
-public class SetStatsActivity extends Activity implements android.view.View.OnClickListener {
+public class SetStatsActivity extends Activity implements View.OnClickListener {
 	/**
 	 * Invariant: strength + knowledge + charm + points_to_give is always 30, and none of the four
 	 * goes below 0.

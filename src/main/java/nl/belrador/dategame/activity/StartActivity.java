@@ -24,7 +24,7 @@ import nl.belrador.dategame.database.GuyDataSource;
  * guy exists yet.
  */
 public class StartActivity extends Activity implements
-        android.view.View.OnClickListener {
+        View.OnClickListener {
     private Button ib_start_go;
 
     // Database
@@ -58,7 +58,7 @@ public class StartActivity extends Activity implements
             dateDataSource.open();
             ArrayList<Date> dates = dateDataSource.getAllDates();
             dateDataSource.close();
-            Boolean checkie = false;
+            boolean checkie = false;
             // Any single date at level 4 or higher is enough to send the player to
             // EndOfFreeActivity.
             for (Date d : dates) {

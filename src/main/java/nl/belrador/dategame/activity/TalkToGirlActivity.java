@@ -87,31 +87,31 @@ public class TalkToGirlActivity extends Activity implements View.OnClickListener
 		setContentView(R.layout.talktogirl);
 
 		RelativeLayout ll_achtergrond = (RelativeLayout) findViewById(R.id.ll_achtergrond);
-		ll_achtergrond.setBackgroundDrawable(DgApp.getApplication((Activity) this).getDrawable("images/backgroundclubzondertekst.png"));
+		ll_achtergrond.setBackgroundDrawable(DgApp.getApplication(this).getDrawable("images/backgroundclubzondertekst.png"));
 		
 		meisje = (ImageButton) findViewById(R.id.ib_meisje);
-		meisje.setBackgroundDrawable(DgApp.getApplication((Activity) this).getDrawable("images/backgroundclubrachel.png"));
-		gezicht = (ImageButton) (findViewById(R.id.ib_gezicht));
-		back = (Button) (findViewById(R.id.ib_goBack));
-		talk = (Button) (findViewById(R.id.ib_talk));
-		ask = (Button) (findViewById(R.id.ib_ask));
-		givePresent = (Button) (findViewById(R.id.ib_givePresent));
-		goOnDate = (Button) (findViewById(R.id.ib_goOnDate));
+		meisje.setBackgroundDrawable(DgApp.getApplication(this).getDrawable("images/backgroundclubrachel.png"));
+		gezicht = (ImageButton) findViewById(R.id.ib_gezicht);
+		back = (Button) findViewById(R.id.ib_goBack);
+		talk = (Button) findViewById(R.id.ib_talk);
+		ask = (Button) findViewById(R.id.ib_ask);
+		givePresent = (Button) findViewById(R.id.ib_givePresent);
+		goOnDate = (Button) findViewById(R.id.ib_goOnDate);
 		
-		ib_chocolate = (ImageButton) (findViewById(R.id.ib_chocolate));
-		ib_flowers = (ImageButton) (findViewById(R.id.ib_flowers));
-		ib_ring = (ImageButton) (findViewById(R.id.ib_ring));
+		ib_chocolate = (ImageButton) findViewById(R.id.ib_chocolate);
+		ib_flowers = (ImageButton) findViewById(R.id.ib_flowers);
+		ib_ring = (ImageButton) findViewById(R.id.ib_ring);
 
-		ll_meisjezegt = (LinearLayout) (findViewById(R.id.ll_meisjezegt));
-		ll_items = (LinearLayout) (findViewById(R.id.ll_items));
-		tv_level = (TextView) (findViewById(R.id.tv_level));
-		tv_exp = (TextView) (findViewById(R.id.tv_exp));
-		tv_meisjezegt = (TextView) (findViewById(R.id.tv_meisjezegt));
-		tv_chocolate = (TextView) (findViewById(R.id.tv_chocolate));
-		tv_flowers = (TextView) (findViewById(R.id.tv_flowers));
-		tv_ring = (TextView) (findViewById(R.id.tv_ring));
-		tv_continue = (TextView) (findViewById(R.id.tv_continue));
-		et_antwoord = (EditText) (findViewById(R.id.et_antwoord));
+		ll_meisjezegt = (LinearLayout) findViewById(R.id.ll_meisjezegt);
+		ll_items = (LinearLayout) findViewById(R.id.ll_items);
+		tv_level = (TextView) findViewById(R.id.tv_level);
+		tv_exp = (TextView) findViewById(R.id.tv_exp);
+		tv_meisjezegt = (TextView) findViewById(R.id.tv_meisjezegt);
+		tv_chocolate = (TextView) findViewById(R.id.tv_chocolate);
+		tv_flowers = (TextView) findViewById(R.id.tv_flowers);
+		tv_ring = (TextView) findViewById(R.id.tv_ring);
+		tv_continue = (TextView) findViewById(R.id.tv_continue);
+		et_antwoord = (EditText) findViewById(R.id.et_antwoord);
 		// Numeric input on a single line, because the only thing typed here is a day number.
 		et_antwoord.setInputType(InputType.TYPE_CLASS_NUMBER);
 		et_antwoord.setLines(1);
@@ -580,8 +580,8 @@ public class TalkToGirlActivity extends Activity implements View.OnClickListener
 	public void knipperOgenNormaal() {
 		AnimationDrawable newAnim = new AnimationDrawable();
 		
-		Drawable drawable = DgApp.getApplication((Activity) this).getDrawable("images/bar_normaalogenopen.png");
-		Drawable drawable1 = DgApp.getApplication((Activity) this).getDrawable("images/bar_normaalogendicht.png");
+		Drawable drawable = DgApp.getApplication(this).getDrawable("images/bar_normaalogenopen.png");
+		Drawable drawable1 = DgApp.getApplication(this).getDrawable("images/bar_normaalogendicht.png");
 		
 		// Eyes stay open for 3200 ms and closed for 100 ms, repeating, which gives one blink every
 		// 3.3 seconds.
@@ -601,8 +601,8 @@ public class TalkToGirlActivity extends Activity implements View.OnClickListener
 	public void knipperOgenBlij() {
 		AnimationDrawable newAnim = new AnimationDrawable();
 		
-		Drawable drawable = DgApp.getApplication((Activity) this).getDrawable("images/bar_blijogendicht.png");
-		Drawable drawable1 = DgApp.getApplication((Activity) this).getDrawable("images/bar_blijogenopen.png");
+		Drawable drawable = DgApp.getApplication(this).getDrawable("images/bar_blijogendicht.png");
+		Drawable drawable1 = DgApp.getApplication(this).getDrawable("images/bar_blijogenopen.png");
 		
 		// This face starts on the closed-eye frame for 100 ms, then stays open for 3000 ms, so a
 		// change of mood shows as an immediate blink.
@@ -619,8 +619,8 @@ public class TalkToGirlActivity extends Activity implements View.OnClickListener
 	public void knipperOgenBoos() {
 		AnimationDrawable newAnim = new AnimationDrawable();
 		
-		Drawable drawable = DgApp.getApplication((Activity) this).getDrawable("images/bar_boosogendicht.png");
-		Drawable drawable1 = DgApp.getApplication((Activity) this).getDrawable("images/bar_boosogenopen.png");
+		Drawable drawable = DgApp.getApplication(this).getDrawable("images/bar_boosogendicht.png");
+		Drawable drawable1 = DgApp.getApplication(this).getDrawable("images/bar_boosogenopen.png");
 		
 		newAnim.addFrame(drawable, 100);
 		newAnim.addFrame(drawable1, 3000);

@@ -74,9 +74,7 @@ public class DgApp extends Application {
 		 
 		// getFileStreamPath resolves the same flattened name inside getFilesDir, so the Uri points
 		// at the copy written above.
-		File outFile = getFileStreamPath(fileUrl); 
-		Uri fileUri = Uri.fromFile(outFile); 
-		return fileUri;    
+		return Uri.fromFile(getFileStreamPath(fileUrl));
 	}
 	
 	public Drawable getDrawable(String url) { //Put the character image in a picure variable

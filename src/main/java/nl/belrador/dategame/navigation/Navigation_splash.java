@@ -117,8 +117,8 @@ public class Navigation_splash extends Activity {
 		// Set right background
 		if (type.equals("stats")) {
             Drawable[] draws = new Drawable[2];
-            draws[0] = (DgApp.getApplication(this).getDrawable("images/background_trans_red.png"));
-            draws[1] = (DgApp.getApplication(this).getDrawable("images/background_trans_yellow.png"));
+            draws[0] = DgApp.getApplication(this).getDrawable("images/background_trans_red.png");
+            draws[1] = DgApp.getApplication(this).getDrawable("images/background_trans_yellow.png");
             
 	       	draw = new TransitionDrawable(draws);
 	       	
@@ -127,8 +127,8 @@ public class Navigation_splash extends Activity {
 
 		} else if (type.equals("work_school")) {
             Drawable[] draws = new Drawable[2];
-            draws[0] = (DgApp.getApplication(this).getDrawable("images/background_trans_red.png"));
-            draws[1] = (DgApp.getApplication(this).getDrawable("images/background_trans_yellow.png"));
+            draws[0] = DgApp.getApplication(this).getDrawable("images/background_trans_red.png");
+            draws[1] = DgApp.getApplication(this).getDrawable("images/background_trans_yellow.png");
             
 	       	draw = new TransitionDrawable(draws);
 	       	
@@ -137,8 +137,8 @@ public class Navigation_splash extends Activity {
 
 		} else if (type.equals("work_capone")) {
             Drawable[] draws = new Drawable[2];
-            draws[0] = (DgApp.getApplication(this).getDrawable("images/background_trans_red.png"));
-            draws[1] = (DgApp.getApplication(this).getDrawable("images/background_trans_yellow.png"));
+            draws[0] = DgApp.getApplication(this).getDrawable("images/background_trans_red.png");
+            draws[1] = DgApp.getApplication(this).getDrawable("images/background_trans_yellow.png");
             
 	       	draw = new TransitionDrawable(draws);
 	       	
@@ -147,8 +147,8 @@ public class Navigation_splash extends Activity {
 
 		} else if (type.equals("work_lawyer")) {
             Drawable[] draws = new Drawable[2];
-            draws[0] = (DgApp.getApplication(this).getDrawable("images/background_trans_red.png"));
-            draws[1] = (DgApp.getApplication(this).getDrawable("images/background_trans_yellow.png"));
+            draws[0] = DgApp.getApplication(this).getDrawable("images/background_trans_red.png");
+            draws[1] = DgApp.getApplication(this).getDrawable("images/background_trans_yellow.png");
             
 	       	draw = new TransitionDrawable(draws);
 	       	
@@ -157,8 +157,8 @@ public class Navigation_splash extends Activity {
 
 		} else if (type.equals("phonecall")) {
 			AnimationDrawable newAnim = new AnimationDrawable();
-			newAnim.addFrame((DgApp.getApplication(this).getDrawable("images/background_pc_1.png")), 120);
-			newAnim.addFrame((DgApp.getApplication(this).getDrawable("images/background_pc_2.png")), 120);
+			newAnim.addFrame(DgApp.getApplication(this).getDrawable("images/background_pc_1.png"), 120);
+			newAnim.addFrame(DgApp.getApplication(this).getDrawable("images/background_pc_2.png"), 120);
 			// Loops the two 120 ms frames until the activity finishes.
 			newAnim.setOneShot(false);
 			draw = newAnim;
@@ -170,12 +170,12 @@ public class Navigation_splash extends Activity {
 
 		} else if (type.equals("jail")) {
 			LinearLayout ll_splash_background_base = (LinearLayout) findViewById(R.id.ll_splash_background_base);
-			ll_splash_background_base.setBackgroundDrawable((DgApp.getApplication(this).getDrawable("images/background_jail_base.png")));
+			ll_splash_background_base.setBackgroundDrawable(DgApp.getApplication(this).getDrawable("images/background_jail_base.png"));
             AnimationDrawable newAnim = new AnimationDrawable();
-			newAnim.addFrame((DgApp.getApplication(this).getDrawable("images/background_jail_leeg.png")), 300);
-			newAnim.addFrame((DgApp.getApplication(this).getDrawable("images/background_jail_druppel1.png")), 300);
-			newAnim.addFrame((DgApp.getApplication(this).getDrawable("images/background_jail_druppel2.png")), 300);
-			newAnim.addFrame((DgApp.getApplication(this).getDrawable("images/background_jail_druppel3.png")), 300);
+			newAnim.addFrame(DgApp.getApplication(this).getDrawable("images/background_jail_leeg.png"), 300);
+			newAnim.addFrame(DgApp.getApplication(this).getDrawable("images/background_jail_druppel1.png"), 300);
+			newAnim.addFrame(DgApp.getApplication(this).getDrawable("images/background_jail_druppel2.png"), 300);
+			newAnim.addFrame(DgApp.getApplication(this).getDrawable("images/background_jail_druppel3.png"), 300);
 	       	// Loops the four 300 ms jail frames until the activity finishes.
 	       	newAnim.setOneShot(false);
 			draw = newAnim;
@@ -184,8 +184,8 @@ public class Navigation_splash extends Activity {
 			
 		} else if (type.equals("gift_chocolate")) {
             Drawable[] draws = new Drawable[2];
-            draws[0] = (DgApp.getApplication(this).getDrawable("images/background_trans_red.png"));
-            draws[1] = (DgApp.getApplication(this).getDrawable("images/background_trans_yellow.png"));
+            draws[0] = DgApp.getApplication(this).getDrawable("images/background_trans_red.png");
+            draws[1] = DgApp.getApplication(this).getDrawable("images/background_trans_yellow.png");
             
 	       	draw = new TransitionDrawable(draws);
 	       	
@@ -197,8 +197,8 @@ public class Navigation_splash extends Activity {
 	       	
 		} else if (type.equals("gift_flowers")) {
             Drawable[] draws = new Drawable[2];
-            draws[0] = (DgApp.getApplication(this).getDrawable("images/background_trans_red.png"));
-            draws[1] = (DgApp.getApplication(this).getDrawable("images/background_trans_yellow.png"));
+            draws[0] = DgApp.getApplication(this).getDrawable("images/background_trans_red.png");
+            draws[1] = DgApp.getApplication(this).getDrawable("images/background_trans_yellow.png");
             
 	       	draw = new TransitionDrawable(draws);
 	       	
@@ -209,8 +209,8 @@ public class Navigation_splash extends Activity {
 	       	
 		} else if (type.equals("gift_ring")) {
             Drawable[] draws = new Drawable[2];
-            draws[0] = (DgApp.getApplication(this).getDrawable("images/background_trans_red.png"));
-            draws[1] = (DgApp.getApplication(this).getDrawable("images/background_trans_yellow.png"));
+            draws[0] = DgApp.getApplication(this).getDrawable("images/background_trans_red.png");
+            draws[1] = DgApp.getApplication(this).getDrawable("images/background_trans_yellow.png");
             
 	       	draw = new TransitionDrawable(draws);
 	       	
@@ -221,8 +221,8 @@ public class Navigation_splash extends Activity {
 	       	
 		} else if (type.equals("level_up")) {
             Drawable[] draws = new Drawable[2];
-            draws[0]= (DgApp.getApplication(this).getDrawable("images/background_trans_red.png"));
-            draws[1] = (DgApp.getApplication(this).getDrawable("images/background_trans_yellow.png"));
+            draws[0]= DgApp.getApplication(this).getDrawable("images/background_trans_red.png");
+            draws[1] = DgApp.getApplication(this).getDrawable("images/background_trans_yellow.png");
             
 	       	draw = new TransitionDrawable(draws);
 	       	
@@ -242,8 +242,8 @@ public class Navigation_splash extends Activity {
 			tv_splash_body.setText("");
 			
 		    Drawable[] draws = new Drawable[2];
-		    draws[0]= (DgApp.getApplication(this).getDrawable("images/background_dag.png"));
-	        draws[1] = (DgApp.getApplication(this).getDrawable("images/background_nacht.png"));
+		    draws[0]= DgApp.getApplication(this).getDrawable("images/background_dag.png");
+	        draws[1] = DgApp.getApplication(this).getDrawable("images/background_nacht.png");
 	       	draw = new TransitionDrawable(draws);
 	       	
 	       	icon = getResources().getDrawable(R.drawable.kerel_groot);
