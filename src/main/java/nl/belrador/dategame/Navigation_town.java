@@ -41,10 +41,10 @@ public class Navigation_town extends Activity implements View.OnClickListener {
 	private TextView hp, geld;
 	private LinearLayout ll_achtergrond;
 	/**
-	 * marketer and deliveries record which job screen is open. hulpje becomes true once any date
-	 * has date5 equal to "Yes", and it is never reset while this activity lives.
+	 * marketer and deliveries record which job screen is open. marketerUnlocked becomes true once
+	 * any date has date5 equal to "Yes", and it is never reset while this activity lives.
 	 */
-	private boolean marketer, deliveries, hulpje;
+	private boolean marketer, deliveries, marketerUnlocked;
 	private Drawable achtergrond;
 
 	// Constant integers
@@ -101,7 +101,7 @@ public class Navigation_town extends Activity implements View.OnClickListener {
 
 		marketer = false;
 		deliveries = false;
-		hulpje = false;
+		marketerUnlocked = false;
 	}
 
 	@Override
@@ -135,15 +135,15 @@ public class Navigation_town extends Activity implements View.OnClickListener {
 				startActivityForResult(intentClub, 0);
 				break;
 		case R.id.ib_marketer:
-			// An empty date list leaves hulpje false.
+			// An empty date list leaves marketerUnlocked false.
 			for (Date date : dates) {
 				if (date.getDate5().equals("Yes")) {
-					hulpje = true;
+					marketerUnlocked = true;
 				}
 			}
-			// With hulpje false the marketer button is hidden as well, so no second tap can reach
-			// the work branch until back restores the buttons.
-			if (hulpje == false) {
+			// With marketerUnlocked false the marketer button is hidden as well, so no second tap can
+			// reach the work branch until back restores the buttons.
+			if (marketerUnlocked == false) {
 				if (marketer == false) {
 					// achtergrond naar lawyer 
 					ll_achtergrond.setBackgroundDrawable(DgApp.getApplication(this).getDrawable("images/backgroundtown_lawyer_magniet.png"));

@@ -83,34 +83,34 @@ public class NewGuyActivity extends Activity implements View.OnClickListener {
 				
 				// Reload the questions when the stored set is incomplete
 				QuestionDataSource qds = new QuestionDataSource(v.getContext());
-				boolean checkie = false;
+				boolean reloadQuestions = false;
 				qds.open();
 				// Fewer stored questions than the loader makes counts as incomplete. The partial
 				// set is deleted so the reload starts from an empty table.
 				if (qds.getAllQuestions().size() < QuestionDataLoader.CONSTANT_QUESTIONAMOUNT) {
-					checkie = true;
+					reloadQuestions = true;
 					qds.deleteAllQuestions();
 				}
 				qds.close();
 				
 				// The loader runs only after qds is closed.
-				if (checkie) {
+				if (reloadQuestions) {
 					QuestionDataLoader qdl = new QuestionDataLoader();
 					qdl.loadAllQuestions(v.getContext());
 				}
 				
 				
 				ChatDataSource cds = new ChatDataSource(v.getContext());
-				boolean checkie2 = false;
+				boolean reloadChats = false;
 				cds.open();
 				// Same rule for chats, with the loader's chat count as the minimum.
 				if (cds.getAllChats().size() < ChatDataLoader.CONSTANT_CHATAMOUNT) {
-					checkie2 = true;
+					reloadChats = true;
 					cds.deleteAllChats();
 				}
 				cds.close();
 				
-				if (checkie2) {
+				if (reloadChats) {
 					ChatDataLoader cdl = new ChatDataLoader();
 					cdl.loadAllChats(v.getContext());
 				}

@@ -58,15 +58,15 @@ public class StartActivity extends Activity implements
             dateDataSource.open();
             ArrayList<Date> dates = dateDataSource.getAllDates();
             dateDataSource.close();
-            boolean checkie = false;
+            boolean hasGirlfriend = false;
             // Any single date at level 4 or higher is enough to send the player to
             // EndOfFreeActivity.
             for (Date d : dates) {
                 if (d.getLevel() >= 4) {
-                    checkie = true;
+                    hasGirlfriend = true;
                 }
             }
-            if (checkie) {
+            if (hasGirlfriend) {
                 finish();
                 Intent intent = new Intent(getApplicationContext(),
                         EndOfFreeActivity.class);

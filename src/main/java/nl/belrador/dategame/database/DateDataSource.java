@@ -90,8 +90,8 @@ public class DateDataSource {
 
 	    cursor.moveToFirst();
 	    while (!cursor.isAfterLast()) {
-	      Date Date = new Date(cursor.getLong(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getDouble(8), cursor.getInt(9), cursor.getString(10));
-	      dates.add(Date);
+	      Date date = new Date(cursor.getLong(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getDouble(8), cursor.getInt(9), cursor.getString(10));
+	      dates.add(date);
 	      cursor.moveToNext();
 	    }
 	    cursor.close();

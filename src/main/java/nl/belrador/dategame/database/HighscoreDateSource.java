@@ -42,40 +42,40 @@ public class HighscoreDateSource{
 	    Cursor cursor = database.query("questions", allColumns, "_id = "
 	        + insertId, null, null, null, null);
 	    cursor.moveToFirst();
-	    Highscore newComment = new Highscore(cursor.getLong(0), cursor.getString(1), cursor.getString(2));
+	    Highscore newHighscore = new Highscore(cursor.getLong(0), cursor.getString(1), cursor.getString(2));
 	    cursor.close();
-	    return newComment;
+	    return newHighscore;
 	  }
 
-	  public void deleteHighscore(Highscore comment) {
-	    long id = comment.getId();
+	  public void deleteHighscore(Highscore highscore) {
+	    long id = highscore.getId();
 	    database.delete("questions", "_id = " + id, null);
 	  }
 	  
 	  public ArrayList<Highscore> getAllHighscores() {
-	    ArrayList<Highscore> comments = new ArrayList<Highscore>();
+	    ArrayList<Highscore> highscores = new ArrayList<Highscore>();
 
 	    Cursor cursor = database.query("questions",allColumns, null, null, null, null, null);
 
 	    cursor.moveToFirst();
 	    while (!cursor.isAfterLast()) {
-	      Highscore comment = new Highscore(cursor.getLong(0), cursor.getString(1), cursor.getString(2));
-	      comments.add(comment);
+	      Highscore highscore = new Highscore(cursor.getLong(0), cursor.getString(1), cursor.getString(2));
+	      highscores.add(highscore);
 	      cursor.moveToNext();
 	    }
 	    // Make sure to close the cursor
 	    cursor.close();
 	    
 	    // The list comes back sorted ascending by days, so the fewest days come first.
-	    return sortHighscores(comments);
+	    return sortHighscores(highscores);
 	  }
 	  
-	  private ArrayList<Highscore> sortHighscores(ArrayList<Highscore> comments) {
-		Collections.sort(comments,new ComperatorHighscoreDays());
-		return comments;
+	  private ArrayList<Highscore> sortHighscores(ArrayList<Highscore> highscores) {
+		Collections.sort(highscores,new ComparatorHighscoreDays());
+		return highscores;
 	}
 
-	private static class ComperatorHighscoreDays implements
+	private static class ComparatorHighscoreDays implements
 			Comparator<Highscore> {
 
 		@Override

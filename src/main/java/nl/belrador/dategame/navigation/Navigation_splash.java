@@ -80,13 +80,13 @@ public class Navigation_splash extends Activity {
 		setContentView(R.layout.navigation_splash);
 
 		// Create background drawables
-		Drawable[] drawssu = new Drawable[2];
-		drawssu[0] = DgApp.getApplication(this).getDrawable("images/background_trans_red.png");
-		drawssu[1] = DgApp.getApplication(this).getDrawable("images/background_trans_yellow.png");
+		Drawable[] defaultDraws = new Drawable[2];
+		defaultDraws[0] = DgApp.getApplication(this).getDrawable("images/background_trans_red.png");
+		defaultDraws[1] = DgApp.getApplication(this).getDrawable("images/background_trans_yellow.png");
 
 		// Default background for a type that matches no branch below; doTrans stays true, so it
 		// still fades.
-		draw = new TransitionDrawable(drawssu);
+		draw = new TransitionDrawable(defaultDraws);
 		
 		act = this;
 
